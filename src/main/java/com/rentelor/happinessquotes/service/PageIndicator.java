@@ -1,0 +1,11 @@
+package com.rentelor.happinessquotes.service;
+
+import androidx.viewpager.widget.ViewPager;
+
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
+    void setViewPager(ViewPager view);
+    void setViewPager(ViewPager view, int initialPosition);
+    void notifyDataSetChanged();
+    void setCurrentItem(int item);
+    void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
+}
