@@ -46,7 +46,7 @@ public class HomeActivity extends AppCompatActivity {
             "funny.json",
             "mohabbat.json",
             "royal.json",
-            "desh.json"
+            "deshbhakti.json"
     };
 
     @Override

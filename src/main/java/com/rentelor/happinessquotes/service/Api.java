@@ -6,7 +6,8 @@ import java.util.TimeZone;
 
 public class Api {
     public static String API_KEY;
-    public static final String BASE_URL = "https://backend.example/public/OrangeWallet/";
+    // The setting api.base_url points the app at another backend, such as the stand-in in stubs/
+    public static final String BASE_URL = System.getProperty("api.base_url", "https://backend.example/public/OrangeWallet/");
 
     public String settingUrl() {
         return BASE_URL + "api/get_settings";

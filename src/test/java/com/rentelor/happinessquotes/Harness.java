@@ -1,0 +1,118 @@
+package com.rentelor.happinessquotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** What the screens' tests share: the backend stand-in, the Google result and the waits. */
+public abstract class Harness {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start(Integer.getInteger("stub.port", 18089));
+    }
+
+    @Before
+    public void setUpPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.rentelor.happinessquotes.com.squareup.picasso");
+    }
+
+    /** Runs the main looper until the condition holds: replies and ad callbacks come in real time. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    public static void advance(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The account Google's sign-in would hand back. */
+    public static GoogleSignInAccount account(String name, String email) {
+        Parcel p = Parcel.obtain();
+        int start = SafeParcelWriter.beginObjectHeader(p);
+        SafeParcelWriter.writeInt(p, 1, 3);
+        SafeParcelWriter.writeString(p, 2, "g-" + email, false);
+        SafeParcelWriter.writeString(p, 4, email, false);
+        SafeParcelWriter.writeString(p, 5, name, false);
+        SafeParcelWriter.writeLong(p, 8, Long.MAX_VALUE / 2000);
+        SafeParcelWriter.writeString(p, 9, "o-" + email, false);
+        SafeParcelWriter.finishObjectHeader(p, start);
+        p.setDataPosition(0);
+        return GoogleSignInAccount.CREATOR.createFromParcel(p);
+    }
+
+    /** Signs in from the app's start: Google button, Google's result, referral dialog. */
+    public static SplashActivity signIn(String name, String email, String refer) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> splash.findViewById(R.id.google).isShown());
+        splash.findViewById(R.id.google).performClick();
+        Intent signInIntent = shadowOf(splash).getNextStartedActivityForResult().intent;
+        shadowOf(splash).receiveResult(signInIntent, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", account(name, email)));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.refer)).setText(refer);
+        dialog.findViewById(R.id.submit).performClick();
+        return splash;
+    }
+
+    /** The screen the sign-in of a new user opens. */
+    public static HomeActivity home(String name, String email) {
+        SplashActivity splash = signIn(name, email, "");
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
+
+    /** The wallet, with the user that the sign-in left and the day it takes from the device. */
+    public static MainActivity wallet(String name, String email) {
+        home(name, email);
+        MainActivity.date = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> MainActivity.date != null);
+        return main;
+    }
+
+    /** The message of the dialog on screen. */
+    public static String dialogText() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+}
