@@ -39,7 +39,8 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx 'com.rentelor.happin
 aapt package -f --auto-add-overlay \
   -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" "${args[@]}" \
   -A "$top/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
-  -F "$target/resources.ap_" -m -J "$gen" --extra-packages "$extra"
+  -F "$target/resources.ap_" -m -J "$gen" --extra-packages "$extra" \
+  2> "$target/aapt.log" || { cat "$target/aapt.log"; exit 1; }
 
 # The committed R.java is the app's R: aapt's own copy of it is left out
 rm -f "$gen/com/rentelor/happinessquotes/R.java"

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.squareup.picasso.PicassoProvider;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -73,6 +75,7 @@ public abstract class Harness {
         SafeParcelWriter.writeString(p, 5, name, false);
         SafeParcelWriter.writeLong(p, 8, Long.MAX_VALUE / 2000);
         SafeParcelWriter.writeString(p, 9, "o-" + email, false);
+        SafeParcelWriter.writeTypedList(p, 10, new ArrayList<Scope>(), false);
         SafeParcelWriter.finishObjectHeader(p, start);
         p.setDataPosition(0);
         return GoogleSignInAccount.CREATOR.createFromParcel(p);
@@ -84,6 +87,7 @@ public abstract class Harness {
         waitFor(() -> splash.findViewById(R.id.google).isShown());
         splash.findViewById(R.id.google).performClick();
         Intent signInIntent = shadowOf(splash).getNextStartedActivityForResult().intent;
+        shadowOf(splash).getNextStartedActivity();
         shadowOf(splash).receiveResult(signInIntent, Activity.RESULT_OK,
                 new Intent().putExtra("googleSignInAccount", account(name, email)));
         Dialog dialog = ShadowDialog.getLatestDialog();
