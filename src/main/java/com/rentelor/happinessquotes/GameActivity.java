@@ -92,6 +92,7 @@ public class GameActivity extends AppCompatActivity {
         if (title.equals("Website Visit")) {
             if (WebsiteFragment.time_count != 0) {
                 WebsiteFragment.count.cancel();
+                WebsiteFragment.time_count = 0;
                 Toast.makeText(this, "Task failed!", Toast.LENGTH_SHORT).show();
             }
         }

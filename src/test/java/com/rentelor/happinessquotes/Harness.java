@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
+import com.rentelor.happinessquotes.service.Api;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.squareup.picasso.PicassoProvider;
 
@@ -120,11 +121,36 @@ public abstract class Harness {
 
     /** The wallet, with the user that the sign-in left and the day it takes from the device. */
     public static MainActivity wallet(String name, String email) {
+        return wallet(name, email, null, null);
+    }
+
+    /**
+     * The wallet of a user whose record on the backend holds the balance and the day's counts
+     * "orange,captcha,math" (today's date added), as earlier days of play would leave it.
+     */
+    public static MainActivity wallet(String name, String email, String balance, String counts) {
         home(name, email);
         MainActivity.date = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> MainActivity.date != null);
+        if (balance != null) {
+            try {
+                post("api/update_user_data", "api_key=" + Api.API_KEY + "&id=" + MainActivity.user.getId()
+                        + "&point=" + balance + "&day=&claim=" + counts + "," + MainActivity.date);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            home(name, email);
+        }
         return main;
+    }
+
+    /** The screen behind an option of the wallet's grid, with its page in place. */
+    public static GameActivity game(MainActivity main, int option) {
+        item(main.findViewById(R.id.recyclerview), option).findViewById(R.id.btn).performClick();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return game;
     }
 
     /** Posts a form to the backend stand-in, as the app does, and gives back its reply. */
