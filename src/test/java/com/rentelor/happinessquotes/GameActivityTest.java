@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,10 +172,8 @@ public class GameActivityTest extends Harness {
         waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
         assertEquals("https://blog.example/quotes", shadowOf(game).getNextStartedActivity().getDataString());
 
-        String claim = MainActivity.user.getBalance();
         advance(11);
-        waitFor(() -> !MainActivity.user.getBalance().equals(claim));
-        assertEquals("20", MainActivity.user.getBalance());
+        waitFor(() -> MainActivity.user.getBalance().equals("20"));
         assertEquals("CLAIMED", ((TextView) item(sites, 0).findViewById(R.id.btn)).getText());
         assertEquals("VISIT", ((TextView) item(sites, 1).findViewById(R.id.btn)).getText());
 
@@ -186,7 +185,7 @@ public class GameActivityTest extends Harness {
     public void comingBackBeforeTenSecondsFailsTheVisit() {
         MainActivity main = wallet("Ada", email("ada"));
         item(main.findViewById(R.id.recyclerview), WEBSITE).findViewById(R.id.btn).performClick();
-        ActivityController<GameActivity> controller = org.robolectric.Robolectric.buildActivity(GameActivity.class,
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         GameActivity game = controller.get();
         advance(0);

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
-import com.rentelor.happinessquotes.service.Api;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.rentelor.happinessquotes.service.Api;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
