@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars, puts their classes beside the app's, compiles the app's and the libraries' resources with Debian's aapt (v1) into the resource apk
+# Unpacks the AARs that Maven copied to target/aars and puts their classes beside the app's;
+# compiles the app's and the libraries' resources with Debian's aapt (v1) into the resource apk
 # that Robolectric loads, and writes the libraries' R classes. The app's own R is the committed one.
 # Usage: aapt.sh <maven target dir>
 set -euo pipefail
@@ -7,16 +8,15 @@ target=$1
 top=$(cd "$(dirname "$0")/.." && pwd)
 lib="$target/libres"
 gen="$target/aapt-gen"
-rm -rf "$lib" "$gen" "$target/generated-sources/r"
-mkdir -p "$lib" "$gen" "$target/generated-sources/r"
+rm -rf "$lib" "$gen" "$target/generated-sources/r" "$target/aar"
+mkdir -p "$lib" "$gen" "$target/generated-sources/r" "$target/classes"
 
-rm -rf "$target/aar"
 args=()
 packages=()
 for file in "$target"/aars/*.aar; do
   name=$(basename "$file" .aar)
   aar="$target/aar/$name"
-  mkdir -p "$aar" "$target/classes"
+  mkdir -p "$aar"
   (cd "$aar" && jar xf "$file")
   # Maven puts no AAR on a class path: their classes go with the app's
   for j in "$aar"/classes.jar "$aar"/libs/*.jar; do
