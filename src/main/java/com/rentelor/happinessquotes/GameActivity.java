@@ -21,6 +21,7 @@ public class GameActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (SplashActivity.restartWithoutUser(this)) return;
         setContentView(R.layout.activity_game);
 
         AppLovinSdk.getInstance(this).setMediationProvider("max");

@@ -52,6 +52,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (SplashActivity.restartWithoutUser(this)) return;
         setContentView(R.layout.activity_home);
 
         AppLovinSdk.getInstance(this).setMediationProvider("max");

@@ -60,10 +60,12 @@ public class MainActivity extends AppCompatActivity {
     private NavigationView navigationView;
     private Loader loader;
     private int current = 0;
+    private Timer swipeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (SplashActivity.restartWithoutUser(this)) return;
         setContentView(R.layout.activity_main);
 
         AppLovinSdk.getInstance(this).setMediationProvider("max");
@@ -112,6 +114,8 @@ public class MainActivity extends AppCompatActivity {
 
         // DATE
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+        // The device's date until the time service answers
+        date = sdf.format(Calendar.getInstance().getTime());
 
         Volley.newRequestQueue(this)
                 .add(new JsonObjectRequest(
@@ -182,6 +186,12 @@ public class MainActivity extends AppCompatActivity {
         ((TextView) navigationView.getHeaderView(0).findViewById(R.id.name)).setText(user.getName());
         ((TextView) navigationView.getHeaderView(0).findViewById(R.id.email)).setText(user.getEmail());
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) swipeTimer.cancel();
+        super.onDestroy();
     }
 
     private void getSlider() {
@@ -292,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
             }
             sliderView.setCurrentItem(current++, true);
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {

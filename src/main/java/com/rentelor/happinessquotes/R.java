@@ -396,6 +396,8 @@ public final class R {
 
     public static final int request = 2131951906;
 
+    public static final int rewarded = 2131951907;
+
     public static final int share_text = 2131951911;
 
     public static final int telegram = 2131951915;

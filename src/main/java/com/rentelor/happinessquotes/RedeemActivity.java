@@ -26,6 +26,7 @@ public class RedeemActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (SplashActivity.restartWithoutUser(this)) return;
         setContentView(R.layout.activity_redeem);
 
         RecyclerView recyclerView = findViewById(R.id.recyclerview);

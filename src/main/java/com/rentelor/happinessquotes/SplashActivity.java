@@ -94,7 +94,17 @@ public class SplashActivity extends AppCompatActivity {
                     } catch (JSONException ex) {
                         Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
                     }
-                }, er -> Toast.makeText(this, er.getMessage(), Toast.LENGTH_SHORT).show());
+                }, er -> {
+                    Toast.makeText(this, er.getMessage(), Toast.LENGTH_SHORT).show();
+                    new AlertDialog.Builder(SplashActivity.this).setCancelable(false)
+                            .setMessage("Could not reach the server!").setPositiveButton("RETRY", (d, i) -> {
+                                d.dismiss();
+                                checkConnection();
+                            }).setNegativeButton("CLOSE", (d, i) -> {
+                                d.dismiss();
+                                finish();
+                            }).create().show();
+                });
                 queue.add(object);
             }
 
@@ -124,6 +134,15 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
     });
+
+    /** A screen recreated with the process has lost the signed-in user: the app starts again here. */
+    public static boolean restartWithoutUser(Activity activity) {
+        if (MainActivity.user != null) return false;
+        activity.startActivity(new Intent(activity, SplashActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        activity.finish();
+        return true;
+    }
 
     private void userLogin(String name, String email, String password, String refer) {
         String URL = new Api().registrationUrl(name, email, password, refer);

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rentelor.happinessquotes.service.Api;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -115,6 +117,15 @@ public class GameActivityTest extends Harness {
     }
 
     @Test
+    public void aClaimWithNoDateCountsNoGames() throws Exception {
+        String mail = email("noa");
+        MainActivity main = wallet("Noa", mail);
+        post("api/update_user_data", "api_key=" + Api.API_KEY + "&id=" + MainActivity.user.getId() + "&point=0&day=&claim=2,3,4,");
+        home("Noa", mail);
+        for (int option : new int[]{ORANGE, CAPTCHA, MATH}) assertEquals("0/5", text(game(main, option), R.id.today));
+    }
+
+    @Test
     public void theCaptchaGamePaysTheRightAnswerAndCoolsDown() {
         GameActivity game = game(wallet("Kai", email("kai")), CAPTCHA);
         String captcha = text(game, R.id.captcha);
@@ -172,6 +183,12 @@ public class GameActivityTest extends Harness {
         waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
         assertEquals("https://blog.example/quotes", shadowOf(game).getNextStartedActivity().getDataString());
 
+        // No second visit while the first counts down
+        advance(3);
+        Dialog before = ShadowDialog.getLatestDialog();
+        item(sites, 1).findViewById(R.id.btn).performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
+
         advance(11);
         waitFor(() -> MainActivity.user.getBalance().equals("20"));
         assertEquals("CLAIMED", ((TextView) item(sites, 0).findViewById(R.id.btn)).getText());
@@ -216,5 +233,9 @@ public class GameActivityTest extends Harness {
         waitFor(() -> !MainActivity.user.getBalance().equals("0"));
         int won = Integer.parseInt(MainActivity.user.getBalance());
         assertTrue(won >= 5 && won <= 9);
+
+        answer(game, "HAPPY2026");
+        assertEquals("Already claimed!", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(won), MainActivity.user.getBalance());
     }
 }

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.rentelor.happinessquotes.service.CirclePageIndicator;
 
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +118,41 @@ public class MainActivityTest extends Harness {
         item(options, 0).findViewById(R.id.btn).performClick();
         assertEquals("Already claimed!", ShadowToast.getTextOfLatestToast());
         assertEquals("10", balance());
+    }
+
+    @Test
+    public void theDailyBonusCanBeTakenBeforeTheTimeServiceAnswers() {
+        MainActivity.date = null;
+        // Its first frame, before the looper delivers the time service's answer
+        MainActivity early = Robolectric.buildActivity(MainActivity.class).create().get();
+        RecyclerView grid = early.findViewById(R.id.recyclerview);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn).performClick();
+        waitForToast("Bonus claimed successfully!");
+    }
+
+    @Test
+    public void theSliderStopsTurningWhenTheWalletCloses() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager slider = controller.get().findViewById(R.id.sliderview);
+        waitFor(() -> slider.getCurrentItem() == 1);
+        controller.pause().stop().destroy();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, slider.getCurrentItem());
+    }
+
+    @Test
+    public void screensRecreatedWithoutTheUserStartAgainFromTheSplash() {
+        // What a process killed in the background and recreated by the system has lost
+        MainActivity.user = null;
+        GameActivity.title = null;
+        for (Class<? extends Activity> screen : List.of(HomeActivity.class, MainActivity.class, GameActivity.class, RedeemActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).create(new Bundle()).get();
+            assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test

@@ -95,6 +95,17 @@ public class RedeemFragmentTest extends Harness {
     }
 
     @Test
+    public void theUpiIdCanBeTyped() {
+        open("7000", "5,0,0");
+        item(methods, BHIM).performClick();
+        item(amounts, 0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedeemDialog);
+        EditText account = ShadowDialog.getLatestDialog().findViewById(R.id.edit);
+        assertEquals("UPI Id", account.getHint());
+        assertTrue(account.onCheckIsTextEditor());
+    }
+
+    @Test
     public void backGoesFromTheAmountsToTheMethodsBeforeLeaving() {
         open(null, null);
         item(methods, PAYTM).performClick();

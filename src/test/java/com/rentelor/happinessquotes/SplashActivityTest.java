@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.rentelor.happinessquotes.service.Api;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +65,17 @@ public class SplashActivityTest extends Harness {
         assertEquals("local-stub-key", Api.API_KEY);
         assertEquals("10", Config.BONUS);
         assertEquals("HAPPY2026", Config.CODE);
+    }
+
+    @Test
+    public void aFailedSettingsLoadOffersARetry() {
+        Backend.replace("settings.json", "unavailable");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Could not reach the server!", dialogText());
+        Backend.replace("settings.json", null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> splash.findViewById(R.id.google).isShown());
     }
 
     @Test

@@ -44,23 +44,23 @@ public class RedeemDialog extends Dialog {
         if (method == PayAdapter.PAYTM) {
             editText.setHint("Paytm Number");
             prefix = "Paytm Wallet- ";
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PHONETIC);
+            editText.setInputType(InputType.TYPE_CLASS_PHONE);
         } else if (method == PayAdapter.AMAZON) {
             editText.setHint("Email Id");
             prefix = "Amazon Gift Card- ";
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if (method == PayAdapter.BHIM) {
             editText.setHint("UPI Id");
             prefix = "BHIM UPI- ";
-            editText.setInputType(InputType.TYPE_NULL);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT);
         } else if (method == PayAdapter.PHONEPE) {
             editText.setHint("Phonepe Number");
             prefix = "Phonepe Number- ";
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PHONETIC);
+            editText.setInputType(InputType.TYPE_CLASS_PHONE);
         } else if (method == PayAdapter.GOOGLE_PLAY) {
             editText.setHint("Email Id");
             prefix = "Google Play Card- ";
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
         findViewById(R.id.submit).setOnClickListener(view -> {
             String acc = editText.getText().toString();

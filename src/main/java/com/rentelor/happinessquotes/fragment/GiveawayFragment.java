@@ -1,6 +1,7 @@
 package com.rentelor.happinessquotes.fragment;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,15 +76,19 @@ public class GiveawayFragment extends Fragment {
 
         TextView today = view.findViewById(R.id.today);
         editText = view.findViewById(R.id.box);
+        SharedPreferences sp = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
         String date = new SimpleDateFormat("ddMMM yyyy", Locale.getDefault()).format(new Date());
         today.setText(date + " Giveaway");
 
         view.findViewById(R.id.btn).setOnClickListener(v -> {
             String typed_answer = editText.getText().toString();
             if (!typed_answer.equals("")) {
-                if (typed_answer.equals(Config.CODE)) {
+                if (typed_answer.equals(Config.CODE) && sp.getString("CODE", "").equals(Config.CODE)) {
+                    Toast.makeText(context, "Already claimed!", Toast.LENGTH_SHORT).show();
+                } else if (typed_answer.equals(Config.CODE)) {
                     AdHandler.loadInterstitialAd(context, status -> {
                         if (status == AdHandler.FAILED || status == AdHandler.CLOSED) {
+                            sp.edit().putString("CODE", Config.CODE).apply();
                             int point = new Random().nextInt(5) + 5;
                             Integer bal = Integer.parseInt(MainActivity.user.getBalance()) + point;
 

@@ -93,7 +93,7 @@ public class RedeemFragment extends Fragment {
     // Returns false when the back press was consumed by closing the method list
     public static boolean backPress() {
 
-        if (recyclerViw.getVisibility() == View.VISIBLE) {
+        if (recyclerViw != null && recyclerViw.getVisibility() == View.VISIBLE) {
             recyclerViw.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             return false;

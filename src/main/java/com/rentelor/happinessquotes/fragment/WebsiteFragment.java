@@ -109,7 +109,10 @@ public class WebsiteFragment extends Fragment {
                             obj.getString("video_id")));
                 }
                 websiteAdapter = new WebsiteAdapter(context, websiteList, site -> {
-                    if (sp.getString("VISIT", "").equals("")) {
+                    if (time_count != 0) {
+                        // One visit at a time
+                        Toast.makeText(context, "Wait " + time_count + " sec", Toast.LENGTH_SHORT).show();
+                    } else if (sp.getString("VISIT", "").equals("")) {
                         website = site;
                         processVisit();
                     } else {
@@ -145,6 +148,7 @@ public class WebsiteFragment extends Fragment {
                     sp.edit().putString("VISIT", sp.getString("VISIT", "") + "," + website.getNid()).apply();
                 }
 
+                final Website site = website;
                 count = new CountDownTimer(10000, 1000) {
                     public void onTick(long millisUntilFinished) {
                         time_count = (int) (millisUntilFinished / 1000);
@@ -152,7 +156,7 @@ public class WebsiteFragment extends Fragment {
                     }
 
                     public void onFinish() {
-                        Integer bal = Integer.parseInt(MainActivity.user.getBalance()) + Integer.parseInt(website.getPoints());
+                        Integer bal = Integer.parseInt(MainActivity.user.getBalance()) + Integer.parseInt(site.getPoints());
                         updateUser(String.valueOf(bal));
                         time_count = 0;
                         websiteAdapter.notifyDataSetChanged();

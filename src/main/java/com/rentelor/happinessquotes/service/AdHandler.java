@@ -114,7 +114,7 @@ public class AdHandler {
     public static void loadRewardedAd(Context ctx, OnInterstitialListener onInterstitialListener) {
         Loader loader = new Loader(ctx);
         loader.show();
-        MaxRewardedAd rewardedAd = MaxRewardedAd.getInstance(ctx.getString(R.string.interstitial), (Activity) ctx);
+        MaxRewardedAd rewardedAd = MaxRewardedAd.getInstance(ctx.getString(R.string.rewarded), (Activity) ctx);
         rewardedAd.setListener(new MaxRewardedAdListener() {
             @Override
             public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {

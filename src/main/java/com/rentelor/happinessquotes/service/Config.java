@@ -14,7 +14,7 @@ public class Config {
         if (data.equals("")) {
             return 0;
         } else {
-            if (data.split(",")[3].equals("")) {
+            if (data.split(",", -1)[3].equals("")) {
                 return 0;
             } else {
                 if (data.split(",")[3].equals(MainActivity.date)) {
@@ -31,7 +31,7 @@ public class Config {
         if (data.equals("")) {
             return 0;
         } else {
-            if (data.split(",")[3].equals("")) {
+            if (data.split(",", -1)[3].equals("")) {
                 return 0;
             } else {
                 if (data.split(",")[3].equals(MainActivity.date)) {
@@ -48,7 +48,7 @@ public class Config {
         if (data.equals("")) {
             return 0;
         } else {
-            if (data.split(",")[3].equals("")) {
+            if (data.split(",", -1)[3].equals("")) {
                 return 0;
             } else {
                 if (data.split(",")[3].equals(MainActivity.date)) {
