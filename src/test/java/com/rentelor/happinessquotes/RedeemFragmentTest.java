@@ -41,6 +41,14 @@ public class RedeemFragmentTest extends Harness {
         amounts = game.findViewById(R.id.recyclerviw);
     }
 
+    /** The redeem dialog of a method's amount, after the interstitial. */
+    private Dialog redeemDialog(int method, int amount) {
+        item(methods, method).performClick();
+        item(amounts, amount).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedeemDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
     private String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -72,10 +80,7 @@ public class RedeemFragmentTest extends Harness {
     @Test
     public void redeemsThroughTheDialogAndLowersTheBalance() {
         open("1000", "5,0,0");
-        item(methods, PAYTM).performClick();
-        item(amounts, 1).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedeemDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = redeemDialog(PAYTM, 1);
         EditText account = dialog.findViewById(R.id.edit);
         assertEquals("Paytm Number", account.getHint());
         dialog.findViewById(R.id.submit).performClick();
@@ -97,10 +102,7 @@ public class RedeemFragmentTest extends Harness {
     @Test
     public void theUpiIdCanBeTyped() {
         open("7000", "5,0,0");
-        item(methods, BHIM).performClick();
-        item(amounts, 0).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedeemDialog);
-        EditText account = ShadowDialog.getLatestDialog().findViewById(R.id.edit);
+        EditText account = redeemDialog(BHIM, 0).findViewById(R.id.edit);
         assertEquals("UPI Id", account.getHint());
         assertTrue(account.onCheckIsTextEditor());
     }
