@@ -105,19 +105,19 @@ public class MathFragment extends Fragment {
 
                 if (Integer.parseInt(typed_answer) == answer) {
 
-                    com.rentelor.happinessquotes.service.AdHandler.loadInterstitialAd(context, status -> {
+                    AdHandler.loadInterstitialAd(context, status -> {
 
                         if (status == AdHandler.FAILED || status == AdHandler.CLOSED) {
 
-                            int point = (new Random().nextInt(5) + 5);
-                            int total = (Config.getMathCount() + 1);
+                            int point = new Random().nextInt(5) + 5;
+                            int total = Config.getMathCount() + 1;
 
-                            Integer bal = (Integer.parseInt(MainActivity.user.getBalance()) + point);
+                            Integer bal = Integer.parseInt(MainActivity.user.getBalance()) + point;
 
                             isActive = false;
 
                             // Daily counts as "orange,captcha,math,date"
-                            String claims = (Config.getOrangeGameCount() + "," + Config.getCaptchaCount() + "," + total + "," + MainActivity.date);
+                            String claims = Config.getOrangeGameCount() + "," + Config.getCaptchaCount() + "," + total + "," + MainActivity.date;
 
                             updateUser(String.valueOf(bal), claims);
 
@@ -161,12 +161,12 @@ public class MathFragment extends Fragment {
         int second = new Random().nextInt(100);
         String sign = signs[new Random().nextInt(signs.length - 1)];
 
-        math.setText((first + " " + sign + " " + second));
+        math.setText(first + " " + sign + " " + second);
 
         if (sign.equals("+")) {
-            answer = (first + second);
+            answer = first + second;
         } else {
-            answer = (first - second);
+            answer = first - second;
         }
 
         if (Config.getMathCount() >= Integer.parseInt(Config.LIMIT)) {

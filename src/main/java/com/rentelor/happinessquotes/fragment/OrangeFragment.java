@@ -107,7 +107,7 @@ public class OrangeFragment extends Fragment {
 
         alert.setText("Game is Live");
 
-        today.setText((Config.getOrangeGameCount() + "/" + Config.LIMIT));
+        today.setText(Config.getOrangeGameCount() + "/" + Config.LIMIT);
 
         orange1.setOnClickListener(v -> {
             if (isActive) performClick(orange1, num1);
@@ -146,7 +146,7 @@ public class OrangeFragment extends Fragment {
             return;
         }
 
-        com.rentelor.happinessquotes.service.AdHandler.loadInterstitialAd(context, status -> {
+        AdHandler.loadInterstitialAd(context, status -> {
 
             if (status == AdHandler.FAILED || status == AdHandler.CLOSED) {
 
@@ -173,10 +173,10 @@ public class OrangeFragment extends Fragment {
                     }
                 };
 
-                int total = (Config.getOrangeGameCount() + 1);
-                Integer bal = (Integer.parseInt(MainActivity.user.getBalance()) + Integer.parseInt(point));
+                int total = Config.getOrangeGameCount() + 1;
+                Integer bal = Integer.parseInt(MainActivity.user.getBalance()) + Integer.parseInt(point);
                 // Daily counts as "orange,captcha,math,date"
-                String claims = (total + "," + Config.getCaptchaCount() + "," + Config.getMathCount() + "," + MainActivity.date);
+                String claims = total + "," + Config.getCaptchaCount() + "," + Config.getMathCount() + "," + MainActivity.date;
 
                 updateUser(String.valueOf(bal), claims);
 
@@ -188,7 +188,7 @@ public class OrangeFragment extends Fragment {
     }
 
     private void processInstallChecking(LottieAnimationView orange, TextView num) {
-        com.rentelor.happinessquotes.service.AdHandler.loadInterstitialAd(context, status -> {
+        AdHandler.loadInterstitialAd(context, status -> {
             if (status == AdHandler.FAILED || status == AdHandler.CLOSED) {
 
                 int currentCount = 0;
@@ -222,9 +222,9 @@ public class OrangeFragment extends Fragment {
                         }
                     };
 
-                    int total = (Config.getOrangeGameCount() + 1);
-                    Integer bal = (Integer.parseInt(MainActivity.user.getBalance()) + Integer.parseInt(point));
-                    String claims = (total + "," + Config.getCaptchaCount() + "," + Config.getMathCount() + "," + MainActivity.date);
+                    int total = Config.getOrangeGameCount() + 1;
+                    Integer bal = Integer.parseInt(MainActivity.user.getBalance()) + Integer.parseInt(point);
+                    String claims = total + "," + Config.getCaptchaCount() + "," + Config.getMathCount() + "," + MainActivity.date;
 
                     updateUser(String.valueOf(bal), claims);
 
@@ -266,7 +266,7 @@ public class OrangeFragment extends Fragment {
         orange3.playAnimation();
         orange4.playAnimation();
 
-        today.setText((Config.getOrangeGameCount() + "/" + Config.LIMIT));
+        today.setText(Config.getOrangeGameCount() + "/" + Config.LIMIT);
 
         if (Config.getOrangeGameCount() >= Integer.parseInt(Config.LIMIT)) {
             alert.setText("Game is Offline");
@@ -279,7 +279,7 @@ public class OrangeFragment extends Fragment {
     }
 
     private String getPoints() {
-        int point = (new Random().nextInt(20) + 1);
+        int point = new Random().nextInt(20) + 1;
         return String.valueOf(point);
     }
 

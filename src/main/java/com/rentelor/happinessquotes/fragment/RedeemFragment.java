@@ -69,7 +69,7 @@ public class RedeemFragment extends Fragment {
 
                     if (Config.getOrangeGameCount() >= Integer.parseInt(Config.LIMIT)) {
 
-                        com.rentelor.happinessquotes.service.AdHandler.loadInterstitialAd(context, status -> {
+                        AdHandler.loadInterstitialAd(context, status -> {
 
                             if (status == AdHandler.FAILED || status == AdHandler.CLOSED) {
                                 new RedeemDialog(context, method, point).show();
