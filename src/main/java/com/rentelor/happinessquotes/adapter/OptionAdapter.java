@@ -27,11 +27,11 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionHold
     private final int[] iconList = {R.drawable.bonus, R.drawable.orange, R.drawable.captcha, R.drawable.maths, R.drawable.global, R.drawable.giveaway, R.drawable.redeempoints};
 
     private final Context ctx;
-    private final OnClickedLintener onClickedLintener;
+    private final OnClickedListener onClickedListener;
 
-    public OptionAdapter(Context ctx, OnClickedLintener onClickedLintener) {
+    public OptionAdapter(Context ctx, OnClickedListener onClickedListener) {
         this.ctx = ctx;
-        this.onClickedLintener = onClickedLintener;
+        this.onClickedListener = onClickedListener;
     }
 
     @NonNull
@@ -57,7 +57,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionHold
         else
             holder.btn.setText("START");
         // The listener receives the display title, so callers match on these exact strings.
-        holder.btn.setOnClickListener(view -> onClickedLintener.onCicked(titleList[position]));
+        holder.btn.setOnClickListener(view -> onClickedListener.onClicked(titleList[position]));
 
     }
 
@@ -72,8 +72,8 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionHold
         return Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
     }
 
-    public interface OnClickedLintener {
-        void onCicked(String title);
+    public interface OnClickedListener {
+        void onClicked(String title);
     }
 
     public static class OptionHolder extends RecyclerView.ViewHolder {
