@@ -24,7 +24,7 @@ public class RedeemFragment extends Fragment {
     private static final String ARG_COUNT = "param1";
     private int counter;
     private Context context;
-    private static RecyclerView recyclerView, recyclerViw;
+    private static RecyclerView methodView, amountView;
 
     public RedeemFragment() {}
 
@@ -57,11 +57,11 @@ public class RedeemFragment extends Fragment {
 
         if (counter == 9999) { throw new AssertionError(); }
 
-        recyclerView = view.findViewById(R.id.recyclerview);
-        recyclerViw = view.findViewById(R.id.recyclerviw);
+        methodView = view.findViewById(R.id.recyclerview);
+        amountView = view.findViewById(R.id.recyclerviw);
 
-        recyclerView.setAdapter(new PayAdapter(context, type -> {
-            recyclerViw.setAdapter(new PaymentAdapter(context, type, (method, point) -> {
+        methodView.setAdapter(new PayAdapter(context, type -> {
+            amountView.setAdapter(new PaymentAdapter(context, type, (method, point) -> {
 
                 if (point > Integer.parseInt(MainActivity.user.getBalance())) {
                     Toast.makeText(context, "You have not enough points!", Toast.LENGTH_SHORT).show();
@@ -84,18 +84,18 @@ public class RedeemFragment extends Fragment {
                 }
 
             }));
-            recyclerView.setVisibility(View.GONE);
-            recyclerViw.setVisibility(View.VISIBLE);
+            methodView.setVisibility(View.GONE);
+            amountView.setVisibility(View.VISIBLE);
         }));
 
     }
 
-    // Returns false when the back press was consumed by closing the method list
+    // Returns false when the back press was consumed by closing the amount list
     public static boolean backPress() {
 
-        if (recyclerViw != null && recyclerViw.getVisibility() == View.VISIBLE) {
-            recyclerViw.setVisibility(View.GONE);
-            recyclerView.setVisibility(View.VISIBLE);
+        if (amountView != null && amountView.getVisibility() == View.VISIBLE) {
+            amountView.setVisibility(View.GONE);
+            methodView.setVisibility(View.VISIBLE);
             return false;
         } else {
             return true;
