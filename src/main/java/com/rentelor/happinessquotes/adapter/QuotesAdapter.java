@@ -23,24 +23,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * quotesList is the full set and never changes. quoteList is the currently shown subset, and all
- * positions index quoteList.
+ * quotesList is the full set and never changes. shownList is the currently shown subset, and all
+ * positions index shownList.
  */
 public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.OptionHolder> {
 
     private final Context ctx;
     private final List<Quotes> quotesList;
-    private List<Quotes> quoteList;
+    private List<Quotes> shownList;
     /**
      * Tap counter shared by every row, not kept per quote.
      */
-    private int eZone = 0;
+    private int tapCount = 0;
 
     public QuotesAdapter(Context ctx, List<Quotes> quotesList) {
         this.ctx = ctx;
         this.quotesList = quotesList;
         // Both start as the same list, so "all" shows everything until filter is called.
-        this.quoteList = quotesList;
+        this.shownList = quotesList;
     }
 
     @NonNull
@@ -52,10 +52,10 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.OptionHold
 
     @Override
     public void onBindViewHolder(@NonNull OptionHolder holder, int position) {
-        holder.title.setText(quoteList.get(position).getQuotes());
+        holder.title.setText(shownList.get(position).getQuotes());
 
         holder.copy.setOnClickListener(view -> {
-            String text = quoteList.get(position).getQuotes();
+            String text = shownList.get(position).getQuotes();
             ClipboardManager cManager = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData cData = ClipData.newPlainText("text", text);
             if (cManager == null) {
@@ -70,7 +70,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.OptionHold
         holder.share.setOnClickListener(view -> {
             Intent shareint = new Intent(Intent.ACTION_SEND);
             shareint.setType("text/plain");
-            String text = quoteList.get(position).getQuotes();
+            String text = shownList.get(position).getQuotes();
             shareint.putExtra(Intent.EXTRA_SUBJECT, ctx.getString(R.string.app_name));
             // Appends a Play Store link built from this app's own package name.
             shareint.putExtra(Intent.EXTRA_TEXT, text + "\n\n\nDownload the app 👉 https://play.google.com/store/apps/details?id=" + ctx.getPackageName());
@@ -81,21 +81,21 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.OptionHold
         holder.itemView.setOnClickListener(view -> {
             // Only the first tap of a window schedules the reset, so the 12 seconds run from that
             // first tap, not the latest. The reset happens whether or not 10 was reached.
-            if (eZone == 0) {
+            if (tapCount == 0) {
                 Handler handler = new Handler();
-                handler.postDelayed(() -> eZone = 0, 12000);
+                handler.postDelayed(() -> tapCount = 0, 12000);
             }
-            eZone++;
+            tapCount++;
             // This fires only when the count is exactly 10. Further taps in the same window reach
             // 11 and above and do not open it again.
-            if (eZone == 10) ctx.startActivity(new Intent(ctx, MainActivity.class));
+            if (tapCount == 10) ctx.startActivity(new Intent(ctx, MainActivity.class));
         });
 
     }
 
     @Override
     public int getItemCount() {
-        return quoteList.size();
+        return shownList.size();
     }
 
     /**
@@ -105,14 +105,14 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.OptionHold
     public void filter(String tag) {
 
         if (tag.equalsIgnoreCase("all")) {
-            quoteList = quotesList;
+            shownList = quotesList;
         } else {
             List<Quotes> newList = new ArrayList<>();
             for (int i = 0; i < quotesList.size(); i++) {
                 if (quotesList.get(i).getCategory().equals(tag))
                     newList.add(quotesList.get(i));
             }
-            quoteList = newList;
+            shownList = newList;
         }
 
         // A full rebind is needed because the shown list can change size and content completely.
