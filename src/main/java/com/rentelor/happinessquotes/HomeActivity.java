@@ -36,7 +36,7 @@ public class HomeActivity extends AppCompatActivity {
     private QuotesAdapter quotesAdapter;
 
     // FILES
-    private final String[] sFile = {
+    private final String[] quoteFiles = {
             "romantic.json",
             "bewafa.json",
             "love.json",
@@ -106,10 +106,9 @@ public class HomeActivity extends AppCompatActivity {
         List<Quotes> quotesList = new ArrayList<>();
 
         // Load quotes from every asset file, skipping "ads" placeholders
-        for (String s : sFile) {
+        for (String s : quoteFiles) {
             try {
-                InputStream is;
-                is = getAssets().open(s);
+                InputStream is = getAssets().open(s);
                 int size = is.available();
                 byte[] buffer = new byte[size];
                 is.read(buffer);
