@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
 
         loader.show();
 
-        if (date.equals(user.getImageName())) {
+        if (date.equals(user.getDay())) {
             loader.dismiss();
             Toast.makeText(this, "Already claimed!", Toast.LENGTH_SHORT).show();
         } else {

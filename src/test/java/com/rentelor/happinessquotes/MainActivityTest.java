@@ -113,7 +113,7 @@ public class MainActivityTest extends Harness {
         item(options, 0).findViewById(R.id.btn).performClick();
         waitForToast("Bonus claimed successfully!");
         assertEquals("10", balance());
-        assertEquals(MainActivity.date, MainActivity.user.getImageName());
+        assertEquals(MainActivity.date, MainActivity.user.getDay());
 
         item(options, 0).findViewById(R.id.btn).performClick();
         assertEquals("Already claimed!", ShadowToast.getTextOfLatestToast());

@@ -142,7 +142,7 @@ public class RedeemDialog extends Dialog {
                 params.put("api_key", Api.API_KEY);
                 params.put("id", MainActivity.user.getId());
                 params.put("point", point);
-                params.put("day", MainActivity.user.getImageName());
+                params.put("day", MainActivity.user.getDay());
                 params.put("claim", MainActivity.user.getClaim());
                 return params;
             }

@@ -194,7 +194,7 @@ public class CaptchaFragment extends Fragment {
                 params.put("api_key", Api.API_KEY);
                 params.put("id", MainActivity.user.getId());
                 params.put("point", point);
-                params.put("day", MainActivity.user.getImageName());
+                params.put("day", MainActivity.user.getDay());
                 params.put("claim", claim);
                 return params;
             }

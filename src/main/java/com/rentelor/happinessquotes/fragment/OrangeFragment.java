@@ -329,7 +329,7 @@ public class OrangeFragment extends Fragment {
                 map.put("api_key", Api.API_KEY);
                 map.put("id", MainActivity.user.getId());
                 map.put("point", point);
-                map.put("day", MainActivity.user.getImageName());
+                map.put("day", MainActivity.user.getDay());
                 map.put("claim", claim);
                 return map;
             }

@@ -8,10 +8,10 @@ public class User {
     private final String password;
     private final String balance;
     private final String status;
-    private final String imageName;
+    private final String day;
     private final String claim;
 
-    public User(String id, String refer, String name, String email, String password, String balance, String status, String imageName, String claim) {
+    public User(String id, String refer, String name, String email, String password, String balance, String status, String day, String claim) {
         this.id = id;
         this.refer = refer;
         this.name = name;
@@ -19,7 +19,7 @@ public class User {
         this.password = password;
         this.balance = balance;
         this.status = status;
-        this.imageName = imageName;
+        this.day = day;
         this.claim = claim;
     }
 
@@ -51,8 +51,8 @@ public class User {
         return status;
     }
 
-    public String getImageName() {
-        return imageName;
+    public String getDay() {
+        return day;
     }
 
     public String getClaim() {
