@@ -51,7 +51,7 @@ public class OrangeFragment extends Fragment {
 
     private boolean isActive = true;
 
-    private int counter, numberOfNonSystemApps;
+    private int counter, launcherAppCount;
     private Context context;
 
     private CountDownTimer timer;
@@ -127,9 +127,9 @@ public class OrangeFragment extends Fragment {
 
         // Baseline launcher app count, compared later to detect an install
         try {
-            numberOfNonSystemApps = getAllApps();
+            launcherAppCount = countLauncherApps();
         } catch (PackageManager.NameNotFoundException e) {
-            numberOfNonSystemApps = 0;
+            launcherAppCount = 0;
         }
 
     }
@@ -194,10 +194,10 @@ public class OrangeFragment extends Fragment {
                 int currentCount = 0;
 
                 try {
-                    currentCount = getAllApps();
+                    currentCount = countLauncherApps();
                 } catch (PackageManager.NameNotFoundException ignored) {}
 
-                if (currentCount > numberOfNonSystemApps) {
+                if (currentCount > launcherAppCount) {
 
                     String point = getPoints();
 
@@ -340,7 +340,7 @@ public class OrangeFragment extends Fragment {
         requestQueue.add(stringRequest);
     }
 
-    private int getAllApps() throws PackageManager.NameNotFoundException {
+    private int countLauncherApps() throws PackageManager.NameNotFoundException {
 
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
