@@ -56,15 +56,7 @@ public class SplashActivity extends AppCompatActivity {
         if (new Connections(this).isLive()) {
 
             if (new Connections(this).vpnActive()) {
-                new AlertDialog.Builder(this)
-                        .setCancelable(false).setMessage("Please turn off VPN first!")
-                        .setPositiveButton("RETRY", (d, i) -> {
-                            d.dismiss();
-                            checkConnection();
-                        }).setNegativeButton("CLOSE", (d, i) -> {
-                            d.dismiss();
-                            finish();
-                        }).create().show();
+                showRetryDialog("Please turn off VPN first!");
             } else {
                 RequestQueue queue = Volley.newRequestQueue(SplashActivity.this);
                 JsonObjectRequest object = new JsonObjectRequest(new Api().settingUrl(), response -> {
@@ -96,30 +88,28 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 }, er -> {
                     Toast.makeText(this, er.getMessage(), Toast.LENGTH_SHORT).show();
-                    new AlertDialog.Builder(SplashActivity.this).setCancelable(false)
-                            .setMessage("Could not reach the server!").setPositiveButton("RETRY", (d, i) -> {
-                                d.dismiss();
-                                checkConnection();
-                            }).setNegativeButton("CLOSE", (d, i) -> {
-                                d.dismiss();
-                                finish();
-                            }).create().show();
+                    showRetryDialog("Could not reach the server!");
                 });
                 queue.add(object);
             }
 
         } else {
 
-            new AlertDialog.Builder(SplashActivity.this).setCancelable(false)
-                    .setMessage("No Internet Found!").setPositiveButton("RETRY", (d, i) -> {
-                        d.dismiss();
-                        checkConnection();
-                    }).setNegativeButton("CLOSE", (d, i) -> {
-                        d.dismiss();
-                        finish();
-                    }).create().show();
+            showRetryDialog("No Internet Found!");
 
         }
+    }
+
+    /** A dialog that tries the connection again or closes the app. */
+    private void showRetryDialog(String message) {
+        new AlertDialog.Builder(this).setCancelable(false)
+                .setMessage(message).setPositiveButton("RETRY", (d, i) -> {
+                    d.dismiss();
+                    checkConnection();
+                }).setNegativeButton("CLOSE", (d, i) -> {
+                    d.dismiss();
+                    finish();
+                }).create().show();
     }
 
     private final ActivityResultLauncher<Intent> registration = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
